@@ -70,6 +70,15 @@ public class Platform
         private String text;
         private String url;
 
+        public ShareParams() {
+        }
+
+        public ShareParams(ShareParams content) {
+            title = content.title;
+            text = content.text;
+            url = content.url;
+        }
+
         public void setTitle(String title) {
             this.title = title;
         }

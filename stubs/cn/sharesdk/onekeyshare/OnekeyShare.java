@@ -17,22 +17,20 @@ import java.util.HashMap;
 public class OnekeyShare
 {
     private static final String[] PLATFORMS = {"Wechat", "Facebook", "Line"};
-    private String title;
-    private String text;
-    private String url;
+    private final Platform.ShareParams content = new Platform.ShareParams();
     private ShareContentCustomizeCallback customizeCallback;
     private PlatformActionListener callback;
 
     public void setTitle(String title) {
-        this.title = title;
+        content.setTitle(title);
     }
 
     public void setText(String text) {
-        this.text = text;
+        content.setText(text);
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        content.setUrl(url);
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback customizeCallback) {
@@ -46,17 +44,10 @@ public class OnekeyShare
     public void show(Context context) {
         for (String name : PLATFORMS) {
             Platform platform = ShareSDK.getPlatform(name);
-            Platform.ShareParams params = new Platform.ShareParams();
-            params.setTitle(title);
-            params.setText(text);
-            params.setUrl(url);
-            if (customizeCallback != null) {
-                customizeCallback.onShare(platform, params);
-            }
+            Platform.ShareParams params = new Platform.ShareParams(content);
+            customizeCallback.onShare(platform, params);
             Log.i("ShareSDK", name + " " + params);
-            if (callback != null) {
-                callback.onComplete(platform, 0, new HashMap<String, Object>());
-            }
+            callback.onComplete(platform, 0, new HashMap<String, Object>());
         }
     }
 }
