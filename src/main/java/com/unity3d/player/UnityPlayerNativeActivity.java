@@ -279,8 +279,8 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
 
     /**
      * Example: a link with intent=enterroom&tableid=00123 stores 123 and sends
-     * {"type":"enterroom","tableid":"123"}. A non-numeric tableid sends an empty tableid and
-     * leaves the stored id unchanged.
+     * {"type":"enterroom","tableid":"123"}. A non-numeric tableid, or one too large for an int,
+     * sends an empty tableid and leaves the stored id unchanged.
      */
     private void processIntent(Intent intent) {
         Uri uri = intent.getData();
@@ -291,7 +291,11 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
                 String tid = uri.getQueryParameter("tableid");
                 if (tid != null && tid.length() > 0) {
                     if (isNumeric(tid)) {
-                        externalEnterRoomTableID = Integer.parseInt(tid);
+                        try {
+                            externalEnterRoomTableID = Integer.parseInt(tid);
+                        } catch (NumberFormatException e) {
+                            tid = "";
+                        }
                         // Leading zeros are stripped from the string sent to Unity, so "000"
                         // becomes an empty string.
                         while (tid.startsWith("0")) {

@@ -80,8 +80,10 @@ public class UnityPlayerNativeActivityTest
                 Robolectric.buildActivity(UnityPlayerNativeActivity.class, link("00123")).setup();
         controller.newIntent(link("0456"));
         controller.newIntent(link("12a"));
+        controller.newIntent(link("99999999999"));
         assertEquals(List.of("{\"type\":\"enterroom\",\"tableid\":\"123\"}",
                 "{\"type\":\"enterroom\",\"tableid\":\"456\"}",
+                "{\"type\":\"enterroom\",\"tableid\":\"\"}",
                 "{\"type\":\"enterroom\",\"tableid\":\"\"}"), sent("ZSY_OnExternalEnterTable"));
 
         controller.get().GetExternalEnterTableId("any");
