@@ -411,7 +411,7 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
 		String uniqueId  = getUniquePsuedoID();
 		String androidId = "" + Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-		java.util.UUID deviceUuid = new java.util.UUID((long)androidId.hashCode(), uniqueId.hashCode());
+		java.util.UUID deviceUuid = new java.util.UUID(androidId.hashCode(), uniqueId.hashCode());
 		UnityPlayer.UnitySendMessage("main", "ZSY_SaveMachineCode", deviceUuid.toString());
 	}
 
@@ -470,7 +470,7 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
     public float GetAndroidBatteryLevel()
 	{	
 		// Example: a level of 45 on a scale of 100 returns 0.45.
-		return (float)intLevel/(float)intScale;
+		return (float)intLevel/intScale;
 	}
     
     public void AndroidCopyTextToClipboard(final String text)
@@ -759,12 +759,12 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
             @Override
             public void onComplete(Platform platform, int i, HashMap hashMap) {
                 Log.e("Unity", "MobLogin onComplete!");
-                String headimgurl = (String) platform.getDb().getUserIcon();
+                String headimgurl = platform.getDb().getUserIcon();
                 Log.e("Unity","headimgurl==========="+headimgurl);
-                String nickname = (String) platform.getDb().getUserName();
+                String nickname = platform.getDb().getUserName();
                 Log.e("Unity","nickname==========="+nickname);
-                String openid = (String) platform.getDb().getUserId();
-                String unionid = (String) platform.getDb().get("unionid");
+                String openid = platform.getDb().getUserId();
+                String unionid = platform.getDb().get("unionid");
 
                 Log.e("Unity","unionid==========="+unionid);
                 Log.e("Unity","userId==========="+openid);
