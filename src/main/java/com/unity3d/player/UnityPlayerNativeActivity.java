@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerActivity
+public class UnityPlayerNativeActivity extends UnityPlayerActivity
 {
 	/**
 	 * Kept in a field so that onDestroy unregisters the same receiver object that onCreate
@@ -105,7 +105,7 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
         //强制横屏
         setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         //设置屏幕常亮
-    	getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		//注册广播，接收实时电池信息
     	mBatInfoReveiver = new BroadcastReceiver(){
             // Missing extras fall back to a level of 0 and a scale of 100, so a broadcast without
@@ -411,7 +411,7 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
 		String uniqueId  = getUniquePsuedoID();
 		String androidId = "" + Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-		java.util.UUID deviceUuid = new java.util.UUID(androidId.hashCode(), uniqueId.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), uniqueId.hashCode());
 		UnityPlayer.UnitySendMessage("main", "ZSY_SaveMachineCode", deviceUuid.toString());
 	}
 
@@ -423,21 +423,21 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerAct
 		try { 
 			// Build.getSerial throws SecurityException without phone-state permission; the catch
 			// then swaps in the literal "serial".
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { 
 				serial = Build.getSerial(); 
 			} else { 
 				serial = Build.SERIAL; 
 			} 
 			// On success the method returns here; the return at the end is reached only through
 			// the fallback.
-			return new java.util.UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString(); 
+			return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString(); 
 
 		} catch (Exception exception) {
 			// Fallback when the serial cannot be read
 			serial = "serial";
 		}
 
-		return new java.util.UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+		return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
 	}
 	
 	/**
