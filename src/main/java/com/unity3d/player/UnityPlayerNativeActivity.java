@@ -558,12 +558,11 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity
             ul = removeTopInsetOverride(ul);
         }
         int gameId = extractGameIdFromUrl(ul);
-        String normalizedUrl = ul;
 
         boolean needsTopInset = topInsetOverride != null
                 ? topInsetOverride.booleanValue()
                 : HAVP.legacyNeedsTopInset(gameId);
-    	openWebView(normalizedUrl, needsTopInset, gameId);
+    	openWebView(ul, needsTopInset, gameId);
     }
     
     /**
