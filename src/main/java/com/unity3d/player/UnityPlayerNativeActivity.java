@@ -736,13 +736,13 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity
         MobSDK.submitPolicyGrantResult(true);
         // Any existing authorization is removed first, so each call asks the user to authorize
         // again.
-        final Platform PlatformName = ShareSDK.getPlatform(platform);
-        if (PlatformName.isAuthValid()){
+        final Platform loginPlatform = ShareSDK.getPlatform(platform);
+        if (loginPlatform.isAuthValid()){
             //如果已经授权，先取消授权。
-            PlatformName.removeAccount(true);
+            loginPlatform.removeAccount(true);
         }
         //回调信息，可以在这里获取基本的授权返回的信息
-        PlatformName.setPlatformActionListener(new PlatformActionListener() {
+        loginPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.e("Unity", "MobLogin onError!");
@@ -803,7 +803,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity
             }
         });
         // 请求授权并获取用户资料
-        PlatformName.showUser(null);
+        loginPlatform.showUser(null);
         Log.e("Unity", "MobLogin showUser!");
     }
 }
