@@ -39,10 +39,11 @@ public class UnityPlayerNativeActivityTest
 {
     /** The messages the game's object "main" was told under method, in order. */
     static List<String> sent(String method) {
+        String prefix = "main." + method + " ";
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
-            if (item.msg.startsWith("main." + method + " ")) {
-                messages.add(item.msg.substring(method.length() + 6));
+            if (item.msg.startsWith(prefix)) {
+                messages.add(item.msg.substring(prefix.length()));
             }
         }
         return messages;
